@@ -1,0 +1,20 @@
+package com.belritra.datacapture.barcode;
+
+import com.belritra.datacapture.barcode.tracking.data.TrackedBarcode;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
+public interface BarcodeCountCallbacks {
+    void onBarcodeTapped(TrackedBarcode trackedBarcode);
+
+    /**
+     * The handler gets the tapped barcode with the current overlay style and list state, and
+     * returns nothing.
+     */
+    void setBarcodeTapHandler(Function3<? super TrackedBarcode, ? super OverlayState, ? super BarcodeListState, Unit> function3);
+
+    void setListMode(BarcodeListState barcodeListState);
+
+    void setOverlayStyle(OverlayState overlayState);
+}
