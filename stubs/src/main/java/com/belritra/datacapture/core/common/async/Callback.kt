@@ -1,0 +1,6 @@
+// Stand-in for the core SDK's completion callback.
+package com.belritra.datacapture.core.common.async
+
+fun interface Callback<T> {
+    fun run(result: T)
+}
