@@ -235,6 +235,8 @@ internal class BarcodeCountOverlayManager(
                     filteredViewFactory.createView(
                         context = context,
                         size = Size(box.width().toInt(), box.height().toInt()),
+                        barcode = barcode,
+                        onClickListener = onBarcodeViewClickedListener,
                     )
                 } else {
                     // The dot uses the shorter box side, clamped to 16–32 dp. For example, a
@@ -245,11 +247,11 @@ internal class BarcodeCountOverlayManager(
                         .coerceIn(minDotSizePx, maxDotSizePx).toInt()
                     dotViewFactory.createView(
                         context = context,
-                        state = state,
-                        listState = listState,
+                        scanStatus = state,
+                        listStatus = listState,
                         barcode = barcode,
-                        barcodeSize = size,
-                        onBarcodeViewClicked = onBarcodeViewClickedListener,
+                        defaultDimen = size,
+                        onClickListener = onBarcodeViewClickedListener,
                     )
                 }
             }

@@ -56,4 +56,28 @@ class BarcodeCountOverlayUiListenerProxy(
       }
     }
   }
+
+  override fun onOverlayShown(overlay: NativeBarcodeCountBasicOverlay) {
+    overlayRef.get()?.let { overlayImpl ->
+      proxyCache.getOrPut<BarcodeCountBasicOverlay>(
+        NativeBarcodeCountBasicOverlay::class,
+        null,
+        overlay
+      ) { overlayImpl }.run {
+        listener.onOverlayShown(this)
+      }
+    }
+  }
+
+  override fun onOverlayHidden(overlay: NativeBarcodeCountBasicOverlay) {
+    overlayRef.get()?.let { overlayImpl ->
+      proxyCache.getOrPut<BarcodeCountBasicOverlay>(
+        NativeBarcodeCountBasicOverlay::class,
+        null,
+        overlay
+      ) { overlayImpl }.run {
+        listener.onOverlayHidden(this)
+      }
+    }
+  }
 }

@@ -6,5 +6,6 @@ package com.belritra.datacapture.barcode;
 public enum BarcodeListState {
     NOT_USING_LIST,
     IN_LIST,
+    ADDED_TO_LIST,
     NOT_IN_LIST
 }

@@ -7,7 +7,7 @@ import com.belritra.datacapture.tools.internal.sdk.ProxyReversedAdapter;
 
 /**
  * Bound to the native UI listener owned by BarcodeCountBasicOverlay; notified when that overlay is
- * shown or hidden.
+ * shown or hidden, and when its exit or list button is tapped.
  */
 @ProxyReversedAdapter(value = NativeBarcodeCountBasicOverlayUiListener.class, owner = BarcodeCountBasicOverlay.class)
 public interface BasicOverlayUiListener {
@@ -16,4 +16,10 @@ public interface BasicOverlayUiListener {
 
     @ProxyFunction
     void onOverlayShown(BarcodeCountBasicOverlay barcodeCountBasicOverlay);
+
+    @ProxyFunction
+    void onExitButtonTapped(BarcodeCountBasicOverlay barcodeCountBasicOverlay);
+
+    @ProxyFunction
+    void onListButtonTapped(BarcodeCountBasicOverlay barcodeCountBasicOverlay);
 }

@@ -23,9 +23,9 @@ internal class SparkScanProxyAdapter(
      * Not cached here: each get and set goes to the native object, so the value always reflects
      * native state.
      */
-    override var isEnabled: Boolean
-        get() = _NativeSparkScan.isEnabled
-        set(enabled) {
-            _NativeSparkScan.setEnabled(enabled)
-        }
+    override fun isEnabled(): Boolean = _NativeSparkScan.isEnabled
+
+    override fun setEnabled(enabled: Boolean) {
+        _NativeSparkScan.setEnabled(enabled)
+    }
 }

@@ -15,7 +15,7 @@ internal class InternalBarcodeCountSession(
 
     /**
      * Built on first use from the native session current at that moment, then reused; only _impl
-     * and clearedBarcodes call getImpl again.
+     * and the cleared, unrecognized and filtered barcodes call getImpl again.
      */
     private val proxy by lazy {
         BarcodeCountSessionProxy(getImpl.invoke(), globalProxyCache)
@@ -33,6 +33,15 @@ internal class InternalBarcodeCountSession(
      */
     val clearedBarcodes: Map<Int, TrackedBarcode>
         get() = _impl().clearedBarcodes
+            .mapValues { TrackedBarcode(it.value) }
+
+    /** Read the same way as clearedBarcodes. */
+    val unrecognizedBarcodes: Map<Int, TrackedBarcode>
+        get() = _impl().unrecognizedBarcodes
+            .mapValues { TrackedBarcode(it.value) }
+
+    val filteredBarcodes: Map<Int, TrackedBarcode>
+        get() = _impl().filteredBarcodes
             .mapValues { TrackedBarcode(it.value) }
 
     fun reset() = proxy.reset()

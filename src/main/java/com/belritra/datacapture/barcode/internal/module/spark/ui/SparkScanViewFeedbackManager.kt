@@ -14,6 +14,7 @@ class SparkScanViewFeedbackManager {
      * Each feedback is created on first access; releaseAll touches all four, so any not yet used
      * is created just to be released.
      */
+    @get:JvmName("lazyDefaultFeedback")
     private val defaultFeedback: Feedback by lazy { Feedback(null, null) }
     private val tapFeedback: Feedback by lazy {
         // Tap is a 40 ms vibration without sound; long and short add the default sound with 600 ms

@@ -14,9 +14,10 @@ internal class BarcodeTapHandler(
     ) {
         // Scan states other than scanned, unscanned and filtered produce no native call.
         when (scanStatus) {
-            // Scanned barcodes already in the list or added to it share one tap call, not-in-list
-            // ones get their own, and other list states are ignored.
+            // Scanned barcodes counted with no list, already in the list or added to it share one
+            // tap call, and not-in-list ones get their own.
             OverlayState.SCANNED -> when (listStatus) {
+                BarcodeListState.NOT_USING_LIST,
                 BarcodeListState.IN_LIST,
                 BarcodeListState.ADDED_TO_LIST -> {
                     overlay.nativeOverlay().didTapScannedBarcode(barcode._impl())
@@ -24,12 +25,9 @@ internal class BarcodeTapHandler(
                 BarcodeListState.NOT_IN_LIST -> {
                     overlay.nativeOverlay().didTapNotInListBarcode(barcode._impl())
                 }
-                else -> {
-                    //Statement body is added to cover all possible "when" statement conditions.
-                }
             }
             OverlayState.UNSCANNED -> overlay.nativeOverlay().didTapUnscannedBarcode(barcode._impl())
-            OverlayState.FILTERED -> overlay.nativeOverlay().didTapFilteredBarcode(barcode._impl())
+            OverlayState.FILTERED_OUT -> overlay.nativeOverlay().didTapFilteredBarcode(barcode._impl())
             else -> {
             }
         }

@@ -76,7 +76,7 @@ internal class AnchorAugmenter(host: TrackedBarcodeAugmenter.AugmenterHost) : Tr
         val trackedBarcodeImpl = augmentation.trackedBarcode()._impl()
         // The predicted location is mapped to view coordinates first, then the given transform is
         // applied.
-        val frameQuadrilateral = viewTransform.transform(
+        val frameQuadrilateral = viewTransform.mapQuadrilateral(
             host().mapFrameQuadrilateralToView(trackedBarcodeImpl.predictedLocationIgnoringLicense)
         )
 
