@@ -6,9 +6,14 @@ import com.belritra.datacapture.barcode.spark.capture.SparkScan
 import com.belritra.datacapture.barcode.spark.capture.SparkScanListener
 import com.belritra.datacapture.barcode.spark.capture.SparkScanSession
 import com.belritra.datacapture.barcode.spark.capture.SparkScanSettings
+import com.belritra.datacapture.barcode.spark.feedback.SparkScanFeedback
 import com.belritra.datacapture.core.capture.DataCaptureContext
+import com.belritra.datacapture.core.common.feedback.Feedback
 import com.belritra.datacapture.core.data.FrameData
+import com.belritra.datacapture.core.source.VideoResolution
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -47,5 +52,62 @@ class SparkScanTest {
 
         assertEquals(listOf("started", "scan 7 [A-1, B-2]", "updated 7", "updated 8"), events)
         assertEquals(1, sparkScan.feedback.success.emitCount)
+    }
+
+    @Test
+    fun aFeedbackSetLaterReplacesTheDefaultOne() {
+        val default = sparkScan.feedback
+        val replacement = Feedback(null)
+        sparkScan.feedback = SparkScanFeedback(replacement)
+        context._impl().processFrame(frame(1, seen(1, "A-1")))
+
+        assertEquals(1, replacement.emitCount)
+        assertEquals(0, default.success.emitCount)
+        assertTrue(default.success.released)
+    }
+
+    @Test
+    fun resettingTheSessionEmptiesItsBarcodes() {
+        sparkScan.addListener(listener)
+        context._impl().processFrame(frame(1, seen(1, "A-1")))
+        session!!.reset()
+
+        assertEquals(emptyList<Any>(), session!!.newlyRecognizedBarcodes)
+    }
+
+    @Test
+    fun aDisabledModeGetsNoCallbacks() {
+        sparkScan.addListener(listener)
+        sparkScan.setEnabled(false)
+        context._impl().processFrame(frame(1, seen(1, "A-1")))
+
+        assertEquals(listOf("started"), events)
+        assertEquals(0, sparkScan.feedback.success.emitCount)
+    }
+
+    @Test
+    fun aListenerIsToldOnceOfItsStartAndStop() {
+        sparkScan.addListener(listener)
+        sparkScan.addListener(listener)
+        sparkScan.removeListener(listener)
+        sparkScan.removeListener(listener)
+        context._impl().processFrame(frame(1, seen(1, "A-1")))
+
+        assertEquals(listOf("started", "stopped"), events)
+    }
+
+    @Test
+    fun appliesSettingsAndGivesNoLicenceInfoAndTheRecommendedCameraSettings() {
+        val settings = SparkScanSettings()
+        var done = false
+        sparkScan.applySettings(settings) { done = sparkScan._impl().settings === settings._impl() }
+        sparkScan.applySettings(SparkScanSettings())
+        val cameraSettings = SparkScan.createRecommendedCameraSettings()
+
+        assertTrue(done)
+        assertNull(sparkScan.getSparkScanLicenseInfo())
+        assertEquals(VideoResolution.FULL_HD, cameraSettings.preferredResolution)
+        assertEquals(-1.0, cameraSettings.getProperty("exposureTargetBias"))
+        assertEquals(5f, cameraSettings.getProperty("stage1StandbyDuration"))
     }
 }
