@@ -7,6 +7,9 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
 import com.belritra.datacapture.barcode.BarcodeCountBasicOverlayViewFactory
 import com.belritra.datacapture.barcode.BarcodeListState
 import com.belritra.datacapture.barcode.BarcodeStatusView
@@ -20,14 +23,19 @@ import com.belritra.datacapture.barcode.count.internal.module.capture.NativeBarc
 import com.belritra.datacapture.barcode.count.internal.module.capture.NativeBarcodeCountBasicOverlayStyle.ICON
 import com.belritra.datacapture.barcode.count.ui.view.BarcodeCountView
 import com.belritra.datacapture.barcode.count.ui.view.BarcodeCountViewListener
+import com.belritra.datacapture.barcode.count.ui.view.BarcodeCountViewUiListener
+import com.belritra.datacapture.barcode.internal.module.count.capture.InternalBarcodeCountListener
+import com.belritra.datacapture.barcode.internal.module.count.capture.InternalBarcodeCountSession
 import com.belritra.datacapture.barcode.frame
 import com.belritra.datacapture.barcode.seen
 import com.belritra.datacapture.barcode.tracking.data.TrackedBarcode
 import com.belritra.datacapture.core.capture.DataCaptureContext
+import com.belritra.datacapture.core.data.FrameData
 import com.belritra.datacapture.core.internal.sdk.data.NativeFrameData
 import com.belritra.datacapture.core.ui.DataCaptureView
 import com.belritra.datacapture.core.ui.style.Brush
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,8 +100,15 @@ class BarcodeCountViewTest {
         idle()
     }
 
-    private fun BarcodeCountView.barcodeViews() =
-        (0 until childCount).map { getChildAt(it) }.filterIsInstance<BarcodeStatusView>()
+    /** The view and all views inside it. */
+    private fun View.all(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).all() } } ?: emptyList())
+
+    private fun BarcodeCountView.barcodeViews() = all().filterIsInstance<BarcodeStatusView>()
+
+    private fun BarcodeCountView.button(word: String) = all().filterIsInstance<Button>().single { it.text == word }
+
+    private fun BarcodeCountView.label() = all().single { it is TextView && it !is Button } as TextView
 
     /** The colour the view fills its shape with. */
     private fun fillColor(view: View): Int? {
@@ -190,5 +205,79 @@ class BarcodeCountViewTest {
 
         assertEquals(listOf(Color.GREEN, Color.RED), views.map { fillColor(it) })
         assertEquals(listOf("recognized A-1", "not in list B-2"), taps)
+    }
+
+    @Test
+    fun exitAndListButtonsReachTheUiListenerAndTheListLabelToggles() {
+        val view = countView()
+        val heard = mutableListOf<String>()
+        view.uiListener = object : BarcodeCountViewUiListener {
+            override fun onExitButtonTapped(view: BarcodeCountView) {
+                heard += "exit"
+            }
+
+            override fun onListButtonTapped(view: BarcodeCountView) {
+                heard += "list"
+            }
+        }
+        view.button("Exit").performClick()
+        view.button("List").performClick()
+        val labelAfterOneTap = view.label().isShown to view.label().text
+        view.button("List").performClick()
+
+        assertEquals(listOf("exit", "list", "list"), heard)
+        assertEquals(true to "List", labelAfterOneTap)
+        assertFalse(view.label().isShown)
+    }
+
+    @Test
+    fun buttonsAreHiddenWhileTheModeIsDisabled() {
+        val view = countView()
+        barcodeCount.setEnabled(false)
+        val shownWhileDisabled = view.button("Clear").isShown
+        barcodeCount.setEnabled(true)
+
+        assertFalse(shownWhileDisabled)
+        assertTrue(view.button("Clear").isShown)
+    }
+
+    private fun sessionUpdates() = mutableListOf<String>().also { updates ->
+        barcodeCount.addListener(object : InternalBarcodeCountListener {
+            override fun onObservationStarted(barcodeCount: BarcodeCount) {}
+
+            override fun onObservationStopped(barcodeCount: BarcodeCount) {}
+
+            override fun onScan(barcodeCount: BarcodeCount, session: InternalBarcodeCountSession, frameData: FrameData?) {}
+
+            override fun onSessionUpdated(barcodeCount: BarcodeCount, session: InternalBarcodeCountSession, frameData: FrameData?) {
+                updates += "${session.frameId} ${session.trackedBarcodes.keys} ${session.clearedBarcodes.keys} ${frameData != null}"
+            }
+        })
+    }
+
+    @Test
+    fun clearShowsItsLabelResetsTheCountAndRemovesTheViews() {
+        val view = countView()
+        val updates = sessionUpdates()
+        feed(frame(5, seen(1, "A-1"), seen(2, null)))
+        view.button("Clear").performClick()
+        idle()
+        val viewsAfterClear = view.barcodeViews().size
+        feed(frame(6, seen(3, "C-3")))
+
+        assertEquals(listOf("5 [1] [] true", "0 [] [1] false", "6 [3] [1] true"), updates)
+        assertEquals(0, viewsAfterClear)
+        assertEquals(1, view.barcodeViews().size)
+        assertEquals(true to "Clear", view.label().isShown to view.label().text)
+    }
+
+    @Test
+    fun clearWithNothingScannedStillResets() {
+        val view = countView()
+        val updates = sessionUpdates()
+        view.button("Clear").performClick()
+
+        assertEquals(listOf("0 [] [] false"), updates)
+        assertTrue(view.label().isShown)
     }
 }
