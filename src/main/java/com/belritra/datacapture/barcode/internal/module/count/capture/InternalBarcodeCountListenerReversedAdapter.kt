@@ -4,6 +4,7 @@ import com.belritra.datacapture.barcode.count.capture.BarcodeCount
 import com.belritra.datacapture.barcode.count.internal.module.capture.NativeBarcodeCount
 import com.belritra.datacapture.barcode.count.internal.module.capture.NativeBarcodeCountListener
 import com.belritra.datacapture.barcode.count.internal.module.capture.NativeBarcodeCountSession
+import com.belritra.datacapture.core.data.FrameData
 import com.belritra.datacapture.core.internal.sdk.CoreNativeTypeFactory
 import com.belritra.datacapture.core.internal.sdk.data.NativeFrameData
 import com.belritra.datacapture.tools.internal.sdk.ProxyCache
@@ -36,13 +37,7 @@ internal class InternalBarcodeCountListenerReversedAdapter(
         session: NativeBarcodeCountSession,
         data: NativeFrameData?,
     ) {
-        countRef.get()?.let {
-            _InternalBarcodeCountListener.onScan(
-                proxyCache.getOrPut(NativeBarcodeCount::class, null, barcodeCount) { it },
-                proxyCache.getOrPut(NativeBarcodeCountSession::class, null, session) { it._session() },
-                data?.let { frame -> proxyCache.getOrPut(NativeFrameData::class, null, frame) { CoreNativeTypeFactory.convert(frame) } },
-            )
-        }
+        forward(barcodeCount, session, data, _InternalBarcodeCountListener::onScan)
     }
 
     override fun onSessionUpdated(
@@ -50,11 +45,23 @@ internal class InternalBarcodeCountListenerReversedAdapter(
         session: NativeBarcodeCountSession,
         data: NativeFrameData?,
     ) {
+        forward(barcodeCount, session, data, _InternalBarcodeCountListener::onSessionUpdated)
+    }
+
+    /** Hands the callback the proxies of the native mode, session and frame, if any. */
+    private fun forward(
+        barcodeCount: NativeBarcodeCount,
+        session: NativeBarcodeCountSession,
+        data: NativeFrameData?,
+        callback: (BarcodeCount, InternalBarcodeCountSession, FrameData?) -> Unit,
+    ) {
         countRef.get()?.let {
-            _InternalBarcodeCountListener.onSessionUpdated(
+            callback(
                 proxyCache.getOrPut(NativeBarcodeCount::class, null, barcodeCount) { it },
                 proxyCache.getOrPut(NativeBarcodeCountSession::class, null, session) { it._session() },
-                data?.let { frame -> proxyCache.getOrPut(NativeFrameData::class, null, frame) { CoreNativeTypeFactory.convert(frame) } },
+                data?.let { frame ->
+                    proxyCache.getOrPut(NativeFrameData::class, null, frame) { CoreNativeTypeFactory.convert(frame) }
+                },
             )
         }
     }
