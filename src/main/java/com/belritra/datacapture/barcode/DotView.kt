@@ -44,14 +44,14 @@ internal class DotView(context: Context, attrs: AttributeSet?, defStyle: Int) :
         }
         paint.style = Paint.Style.FILL
         paint.color = brush.fillColor
-        draw(canvas, outline)
+        drawShape(canvas, outline)
         paint.style = Paint.Style.STROKE
         paint.color = brush.strokeColor
         paint.strokeWidth = brush.strokeWidth
-        draw(canvas, outline)
+        drawShape(canvas, outline)
     }
 
-    private fun draw(canvas: Canvas, outline: Path?) {
+    private fun drawShape(canvas: Canvas, outline: Path?) {
         if (outline != null) {
             canvas.drawPath(outline, paint)
         } else {
