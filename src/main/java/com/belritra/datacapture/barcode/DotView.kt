@@ -16,7 +16,7 @@ internal class DotView(context: Context, attrs: AttributeSet?, defStyle: Int) :
     BarcodeStatusView(context, attrs, defStyle) {
 
     private var brushProvider: ((OverlayState, BarcodeListState) -> Brush)? = null
-    private var location: Quadrilateral? = null
+    private var outline: Path? = null
 
     fun setBrushForStateProvider(provider: (OverlayState, BarcodeListState) -> Brush) {
         brushProvider = provider
@@ -25,33 +25,31 @@ internal class DotView(context: Context, attrs: AttributeSet?, defStyle: Int) :
 
     /** [location] is in view coordinates; it is drawn moved so that its box starts at this view's corner. */
     fun setLocation(location: Quadrilateral) {
-        this.location = location
+        val corners = with(location) { listOf(topLeft, topRight, bottomRight, bottomLeft) }
+        val left = corners.minOf { it.x }
+        val top = corners.minOf { it.y }
+        outline = Path().apply {
+            corners.forEachIndexed { index, point ->
+                if (index == 0) moveTo(point.x - left, point.y - top) else lineTo(point.x - left, point.y - top)
+            }
+            close()
+        }
         invalidate()
     }
 
     override fun onDraw(canvas: Canvas) {
         val brush = brushProvider?.invoke(overlayState, listState) ?: return
-        val outline = location?.let { quad ->
-            val corners = listOf(quad.topLeft, quad.topRight, quad.bottomRight, quad.bottomLeft)
-            val left = corners.minOf { it.x }
-            val top = corners.minOf { it.y }
-            Path().apply {
-                corners.forEachIndexed { index, point ->
-                    if (index == 0) moveTo(point.x - left, point.y - top) else lineTo(point.x - left, point.y - top)
-                }
-                close()
-            }
-        }
         paint.style = Paint.Style.FILL
         paint.color = brush.fillColor
-        drawShape(canvas, outline)
+        drawShape(canvas)
         paint.style = Paint.Style.STROKE
         paint.color = brush.strokeColor
         paint.strokeWidth = brush.strokeWidth
-        drawShape(canvas, outline)
+        drawShape(canvas)
     }
 
-    private fun drawShape(canvas: Canvas, outline: Path?) {
+    private fun drawShape(canvas: Canvas) {
+        val outline = outline
         if (outline != null) {
             canvas.drawPath(outline, paint)
         } else {
