@@ -100,11 +100,12 @@ class BarcodeCountView @JvmOverloads constructor(
         val captureList = barcodeCount.captureList
         overlayManager.setUsingList(captureList != null)
         captureList?.let { overlayManager.updateCaptureList(it.sessionFor(recognized.values)) }
+        val (updated, added) = recognized.values.partition { it.identifier in lastRecognizedBarcodes }
         overlayManager.onFrameUpdated(
             frameId = session.frameId,
-            addedRecognizedBarcodes = recognized.filterKeys { it !in lastRecognizedBarcodes }.values.toList(),
+            addedRecognizedBarcodes = added,
             removedRecognizedBarcodeIds = lastRecognizedBarcodes.keys.filter { it !in recognized },
-            updatedRecognizedBarcodes = recognized.filterKeys { it in lastRecognizedBarcodes }.values.toList(),
+            updatedRecognizedBarcodes = updated,
             unrecognizedBarcodes = session.unrecognizedBarcodes.values.toList(),
             filteredBarcodes = session.filteredBarcodes,
         )
