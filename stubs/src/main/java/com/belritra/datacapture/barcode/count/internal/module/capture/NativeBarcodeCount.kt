@@ -30,7 +30,7 @@ class NativeBarcodeCountSession {
     internal fun update(frame: NativeFrameData) {
         if (!counting) frameId = frame.frameId
         counting = true
-        listOf(trackedBarcodes, unrecognizedBarcodes, filteredBarcodes).forEach { it.clear() }
+        clearFrame()
         frame.trackedBarcodes.forEach {
             when {
                 it.filtered -> filteredBarcodes
@@ -40,12 +40,16 @@ class NativeBarcodeCountSession {
         }
     }
 
+    private fun clearFrame() {
+        listOf(trackedBarcodes, unrecognizedBarcodes, filteredBarcodes).forEach { it.clear() }
+    }
+
     /** Moves the tracked barcodes to the cleared ones and empties the rest. */
     @Synchronized
     fun reset() {
         clearedBarcodes.clear()
         clearedBarcodes.putAll(trackedBarcodes)
-        listOf(trackedBarcodes, unrecognizedBarcodes, filteredBarcodes).forEach { it.clear() }
+        clearFrame()
         frameId = 0L
         counting = false
     }
