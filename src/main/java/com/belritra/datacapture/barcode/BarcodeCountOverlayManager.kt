@@ -146,12 +146,16 @@ internal class BarcodeCountOverlayManager(
         unrecognizedBarcodes: BarcodeClassifier,
         filteredBarcodes: BarcodeClassifier,
     ) {
-        // A new frame id clears every attached view. The detach is posted before any re-add posted
-        // by updateViews. Handler posts run in order, so a view is never added while it still has
-        // a parent, which addView rejects.
+        // A new frame id clears every attached view but those of updated barcodes, which
+        // updateViews keeps and never re-adds. The detach is posted before any re-add posted by
+        // updateViews. Handler posts run in order, so a view is never added while it still has a
+        // parent, which addView rejects.
         if (lastFrameId != frameId) {
             lastFrameId = frameId
-            removeViewsById(attachedViews.keys.toSet())
+            removeViewsById(
+                attachedViews.keys - (recognizedBarcodes.getUpdated() + unrecognizedBarcodes.getUpdated() +
+                    filteredBarcodes.getUpdated()).map { it.identifier }.toSet(),
+            )
         }
 
         val allOnUpdated = recognizedBarcodes.getAdded() +
@@ -201,6 +205,8 @@ internal class BarcodeCountOverlayManager(
         // Views stay attached only if their id is in the updated list. Deleted ids and all other
         // attached ids are detached.
         removeViewsById(deletedBarcodes.plus(attachedViews.keys.minus(updatedIds.toSet())).toSet())
+        // Cached views of barcodes that no map holds any more are dropped.
+        dotViews.keys.retainAll(scannedBarcodes.keys + unscannedBarcodes.keys + filteredBarcodes.keys)
 
         changedOrAdded.forEach { barcode ->
             val parentView = backingViewRef.get() ?: return@forEach

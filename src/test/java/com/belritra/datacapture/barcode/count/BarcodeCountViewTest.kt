@@ -9,8 +9,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.FrameLayout
 import android.widget.TextView
 import com.belritra.datacapture.barcode.BarcodeCountBasicOverlayViewFactory
+import com.belritra.datacapture.barcode.BarcodeCountOverlayManager
 import com.belritra.datacapture.barcode.BarcodeListState
 import com.belritra.datacapture.barcode.BarcodeStatusView
 import com.belritra.datacapture.barcode.DotView
@@ -174,6 +176,20 @@ class BarcodeCountViewTest {
         assertEquals(3, second.size)
         assertTrue(second.containsAll(first))
         assertEquals(second - first.toSet(), view.barcodeViews())
+    }
+
+    @Test
+    fun anUpdatedBarcodeKeepsItsViewWhenTheFrameIdChanges() {
+        val group = FrameLayout(activity).also { activity.setContentView(it) }
+        val brush = Brush(Color.GREEN, Color.BLACK, 1f)
+        val manager = BarcodeCountOverlayManager(group, dataCaptureView, DOT, { _, _, _ -> brush }, { brush }) { _, _, _ -> }
+        val barcode = TrackedBarcode(seen(1, "A-1"))
+        manager.onFrameUpdated(1, listOf(barcode), emptyList(), emptyList(), emptyList(), emptyMap())
+        idle()
+        manager.onFrameUpdated(2, emptyList(), emptyList(), listOf(barcode), emptyList(), emptyMap())
+        idle()
+
+        assertEquals(1, group.childCount)
     }
 
     @Test
