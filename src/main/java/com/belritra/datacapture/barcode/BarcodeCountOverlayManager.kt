@@ -158,20 +158,20 @@ internal class BarcodeCountOverlayManager(
             )
         }
 
-        val allOnUpdated = recognizedBarcodes.getAdded() +
+        val allAdded = recognizedBarcodes.getAdded() +
             unrecognizedBarcodes.getAdded() + filteredBarcodes.getAdded()
-        val allOnAdded = recognizedBarcodes.getUpdated() +
+        val allUpdated = recognizedBarcodes.getUpdated() +
             unrecognizedBarcodes.getUpdated() + filteredBarcodes.getUpdated()
-        val allOnRemoved = recognizedBarcodes.getRemovedIds() +
+        val allRemovedIds = recognizedBarcodes.getRemovedIds() +
             unrecognizedBarcodes.getRemovedIds() + filteredBarcodes.getRemovedIds()
 
         // The added lists supply views to create or reuse. The updated ids decide which already
         // attached views survive.
         synchronized(lock) {
             updateViews(
-                allOnUpdated,
-                allOnAdded,
-                allOnRemoved,
+                allAdded,
+                allUpdated,
+                allRemovedIds,
             )
             // Filtered barcodes get a full box layout instead of a clamped dot size.
             updateDotSizes(recognizedBarcodes.getUpdated() + unrecognizedBarcodes.getUpdated())
@@ -197,20 +197,19 @@ internal class BarcodeCountOverlayManager(
     }
 
     private fun updateViews(
-        changedOrAdded: List<TrackedBarcode>,
+        addedBarcodes: List<TrackedBarcode>,
         updatedBarcodes: List<TrackedBarcode>,
-        deletedBarcodes: List<Int>,
+        removedBarcodeIds: List<Int>,
     ) {
         val updatedIds = updatedBarcodes.map { it.identifier }
-        // Views stay attached only if their id is in the updated list. Deleted ids and all other
+        // Views stay attached only if their id is in the updated list. Removed ids and all other
         // attached ids are detached.
-        removeViewsById(deletedBarcodes.plus(attachedViews.keys.minus(updatedIds.toSet())).toSet())
+        removeViewsById(removedBarcodeIds.plus(attachedViews.keys.minus(updatedIds.toSet())).toSet())
         // Cached views of barcodes that no map holds any more are dropped.
         dotViews.keys.retainAll(scannedBarcodes.keys + unscannedBarcodes.keys + filteredBarcodes.keys)
 
-        changedOrAdded.forEach { barcode ->
-            val parentView = backingViewRef.get() ?: return@forEach
-            val context = parentView.context ?: return@forEach
+        addedBarcodes.forEach { barcode ->
+            val context = backingViewRef.get()?.context ?: return@forEach
 
             // If an id is in several maps, scanned wins over unscanned, and unscanned wins over
             // filtered.
