@@ -69,7 +69,6 @@ internal class BarcodeCountOverlayManager(
     fun updateCaptureList(session: BarcodeCountCaptureListSession) {
         synchronized(lock) {
             correctBarcodes = session.correctBarcodes
-            session.wrongBarcodes
         }
     }
 
@@ -247,8 +246,7 @@ internal class BarcodeCountOverlayManager(
                     // The dot uses the shorter box side, clamped to 16–32 dp. For example, a
                     // 100×20 px box at density 2 gives 20 px, which is raised to the 32 px
                     // minimum.
-                    val rawSize = barcode.toBoundingBox().let { minOf(it.width(), it.height()) }
-                    val size = rawSize
+                    val size = barcode.toBoundingBox().let { minOf(it.width(), it.height()) }
                         .coerceIn(minDotSizePx, maxDotSizePx).toInt()
                     dotViewFactory.createView(
                         context = context,
@@ -311,9 +309,7 @@ internal class BarcodeCountOverlayManager(
             // Subtracting half the view size centers it on the barcode. A 32×32 view on center
             // (100, 50) gets x=84, y=34. Before layout the size is 0, so the top-left corner sits
             // on the center.
-            val viewCenter = attachedViews[barcode.identifier]?.let {
-                Size2(it.width, it.height).getCenter()
-            } ?: Point(0f, 0f)
+            val viewCenter = Size2(view.width, view.height).getCenter()
             val position = barcodeCenter.minus(viewCenter)
 
             view.x = position.x
@@ -375,8 +371,7 @@ internal class BarcodeCountOverlayManager(
     private fun updateDotSizes(barcodes: List<TrackedBarcode>) {
         barcodes.forEach { barcode ->
             val box = barcode.toBoundingBox()
-            val rawSize = min(box.width(), box.height())
-            val size = rawSize
+            val size = min(box.width(), box.height())
                 .coerceIn(minDotSizePx, maxDotSizePx).toInt()
             dotViews[barcode.identifier]?.layoutParams =
                 FrameLayout.LayoutParams(size, size)
