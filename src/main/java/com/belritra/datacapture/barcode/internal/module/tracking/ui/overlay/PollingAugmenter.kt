@@ -11,17 +11,12 @@ internal class PollingAugmenter(host: TrackedBarcodeAugmenter.AugmenterHost) : T
     }
 
     override fun onAugmentationRemoved(augmentation: BarcodeAugmentation) {
-        ViewTransform.identity()
     }
 
     override fun onAugmentationUpdated(augmentation: BarcodeAugmentation) {
     }
 
-    private var active = true
-
-    init {
-        ViewTransform.identity()
-    }
+    private var stopped = true
 
     /**
      * Kept as one instance so each postDelayed schedules the same action.
@@ -29,20 +24,20 @@ internal class PollingAugmenter(host: TrackedBarcodeAugmenter.AugmenterHost) : T
     private val refreshAction = { refreshAll() }
 
     override fun start() {
-        active = false
+        stopped = false
         host().postDelayed(POLL_INTERVAL, refreshAction)
     }
 
     override fun stop() {
-        active = true
+        stopped = true
     }
 
     /**
-     * Each tick re-posts itself every POLL_INTERVAL ms (30) and ends once `active` is true at the
+     * Each tick re-posts itself every POLL_INTERVAL ms (30) and ends once `stopped` is true at the
      * next tick.
      */
     private fun refreshAll() {
-        if (active) return
+        if (stopped) return
         augmentations().values.forEach { augmentation ->
             moveView(augmentation)
         }
