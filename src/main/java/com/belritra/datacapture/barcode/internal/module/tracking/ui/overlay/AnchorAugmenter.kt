@@ -76,29 +76,29 @@ internal class AnchorAugmenter(host: TrackedBarcodeAugmenter.AugmenterHost) : Tr
         val trackedBarcodeImpl = augmentation.trackedBarcode()._impl()
         // The predicted location is mapped to view coordinates first, then the given transform is
         // applied.
-        val frameQuadrilateral = viewTransform.mapQuadrilateral(
+        val viewQuadrilateral = viewTransform.mapQuadrilateral(
             host().mapFrameQuadrilateralToView(trackedBarcodeImpl.predictedLocationIgnoringLicense)
         )
 
         // Corner anchors use one corner, edge anchors average two, CENTER averages four. For
         // example, topLeft (0,0) and topRight (100,10) give TOP_CENTER (50,5).
         val anchorPoint = when (augmentation.anchor()) {
-            Anchor.TOP_LEFT -> average(frameQuadrilateral.topLeft)
-            Anchor.TOP_CENTER -> average(frameQuadrilateral.topLeft, frameQuadrilateral.topRight)
-            Anchor.TOP_RIGHT -> average(frameQuadrilateral.topRight)
-            Anchor.CENTER_LEFT -> average(frameQuadrilateral.topLeft, frameQuadrilateral.bottomLeft)
+            Anchor.TOP_LEFT -> average(viewQuadrilateral.topLeft)
+            Anchor.TOP_CENTER -> average(viewQuadrilateral.topLeft, viewQuadrilateral.topRight)
+            Anchor.TOP_RIGHT -> average(viewQuadrilateral.topRight)
+            Anchor.CENTER_LEFT -> average(viewQuadrilateral.topLeft, viewQuadrilateral.bottomLeft)
             Anchor.CENTER -> {
                 average(
-                    frameQuadrilateral.topRight,
-                    frameQuadrilateral.topLeft,
-                    frameQuadrilateral.bottomLeft,
-                    frameQuadrilateral.bottomRight
+                    viewQuadrilateral.topRight,
+                    viewQuadrilateral.topLeft,
+                    viewQuadrilateral.bottomLeft,
+                    viewQuadrilateral.bottomRight
                 )
             }
-            Anchor.CENTER_RIGHT -> average(frameQuadrilateral.topRight, frameQuadrilateral.bottomRight)
-            Anchor.BOTTOM_LEFT -> average(frameQuadrilateral.bottomLeft)
-            Anchor.BOTTOM_CENTER -> average(frameQuadrilateral.bottomLeft, frameQuadrilateral.bottomRight)
-            Anchor.BOTTOM_RIGHT -> average(frameQuadrilateral.bottomRight)
+            Anchor.CENTER_RIGHT -> average(viewQuadrilateral.topRight, viewQuadrilateral.bottomRight)
+            Anchor.BOTTOM_LEFT -> average(viewQuadrilateral.bottomLeft)
+            Anchor.BOTTOM_CENTER -> average(viewQuadrilateral.bottomLeft, viewQuadrilateral.bottomRight)
+            Anchor.BOTTOM_RIGHT -> average(viewQuadrilateral.bottomRight)
         }
 
         return computeOffsetPoint(anchorPoint, augmentation.offset(), sizeOf(augmentation.view()))
