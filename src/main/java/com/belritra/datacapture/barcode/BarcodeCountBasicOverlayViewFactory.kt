@@ -43,9 +43,9 @@ class BarcodeCountBasicOverlayViewFactory(
         // Pushes the initial state and the tap handler through the shared interface, so it holds
         // for either style.
         callbacks.run {
-            setOverlayStyle(scanStatus)
+            setOverlayState(scanStatus)
             setListMode(listStatus)
-            onBarcodeTapped(barcode)
+            setTrackedBarcode(barcode)
             setBarcodeTapHandler(onClickListener)
         }
 

@@ -6,15 +6,15 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 public interface BarcodeCountCallbacks {
-    void onBarcodeTapped(TrackedBarcode trackedBarcode);
+    void setTrackedBarcode(TrackedBarcode trackedBarcode);
 
     /**
-     * The handler gets the tapped barcode with the current overlay style and list state, and
+     * The handler gets the tapped barcode with the current overlay state and list state, and
      * returns nothing.
      */
-    void setBarcodeTapHandler(Function3<? super TrackedBarcode, ? super OverlayState, ? super BarcodeListState, Unit> function3);
+    void setBarcodeTapHandler(Function3<? super TrackedBarcode, ? super OverlayState, ? super BarcodeListState, Unit> tapHandler);
 
     void setListMode(BarcodeListState barcodeListState);
 
-    void setOverlayStyle(OverlayState overlayState);
+    void setOverlayState(OverlayState overlayState);
 }

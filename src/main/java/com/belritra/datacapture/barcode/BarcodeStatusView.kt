@@ -31,12 +31,12 @@ internal abstract class BarcodeStatusView(
         }
     }
 
-    override fun onBarcodeTapped(trackedBarcode: TrackedBarcode) {
+    override fun setTrackedBarcode(trackedBarcode: TrackedBarcode) {
         this.trackedBarcode = trackedBarcode
     }
 
-    override fun setBarcodeTapHandler(function3: (TrackedBarcode, OverlayState, BarcodeListState) -> Unit) {
-        tapHandler = function3
+    override fun setBarcodeTapHandler(tapHandler: (TrackedBarcode, OverlayState, BarcodeListState) -> Unit) {
+        this.tapHandler = tapHandler
     }
 
     override fun setListMode(barcodeListState: BarcodeListState) {
@@ -44,7 +44,7 @@ internal abstract class BarcodeStatusView(
         invalidate()
     }
 
-    override fun setOverlayStyle(overlayState: OverlayState) {
+    override fun setOverlayState(overlayState: OverlayState) {
         this.overlayState = overlayState
         invalidate()
     }

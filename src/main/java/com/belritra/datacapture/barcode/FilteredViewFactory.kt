@@ -21,8 +21,8 @@ internal class FilteredViewFactory(
         onClickListener: (TrackedBarcode, OverlayState, BarcodeListState) -> Unit,
     ): View = DotView(context, null, 0).apply {
         setBrushForStateProvider { _, _ -> filteredBrushProvider() }
-        setOverlayStyle(OverlayState.FILTERED_OUT)
-        onBarcodeTapped(barcode)
+        setOverlayState(OverlayState.FILTERED_OUT)
+        setTrackedBarcode(barcode)
         setBarcodeTapHandler(onClickListener)
         layoutParams = ViewGroup.LayoutParams(size.width, size.height)
     }
