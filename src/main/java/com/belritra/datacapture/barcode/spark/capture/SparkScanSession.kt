@@ -11,11 +11,9 @@ class SparkScanSession internal constructor(
      * getImpl is not called until the first property read or reset. The default lazy mode runs it
      * at most once, even across threads.
      */
-    private val proxyLazy = lazy {
+    private val proxy: SparkScanSessionProxyAdapter by lazy {
         SparkScanSessionProxyAdapter(getImpl())
     }
-
-    private val proxy: SparkScanSessionProxyAdapter by proxyLazy
 
     override val frameSequenceId: Long
         get() = proxy.frameSequenceId
